@@ -524,10 +524,10 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
         if (savedBitmap != null) {
             try {
-                // Only the EXIF values 8 and 3 lead to an actual turn here, by 270 and 180
+                // The EXIF values 6, 8 and 3 turn the bitmap upright by 90, 270 and 180
                 // degrees. If no value matches, the bitmap is left as decoded.
                 if (orientation.equalsIgnoreCase("6")) {
-                    savedBitmap = CommonUtil.rotate(savedBitmap, 0);
+                    savedBitmap = CommonUtil.rotate(savedBitmap, 90);
                 } else if (orientation.equalsIgnoreCase("8")) {
                     savedBitmap = CommonUtil.rotate(savedBitmap, 270);
                 } else if (orientation.equalsIgnoreCase("3")) {

@@ -185,6 +185,7 @@ public class RideMapFragment extends Fragment implements OnMapReadyCallback,View
 			if(customerDetailsArrayList.size() > 0)
 			{
 				setPassengerDetails(customerDetailsArrayList);
+				setGoToGoogleMap();
 			}
 
 		}
@@ -498,11 +499,10 @@ public class RideMapFragment extends Fragment implements OnMapReadyCallback,View
 				String srcLongitude= "";
 				String destLatitude= "";
 				String destLongitude= "";
-				// After a status update succeeds, directions run from the driver's assigned
-				// position to the customer. Before that, they run from the customer to the
-				// destination. All three points come from setPassengerDetails and stay null when
-				// no customer data was loaded.
-				if(isDriverReached) {
+				// Before a status update succeeds, directions run from the driver's assigned
+				// position to the customer. After that, they run from the customer to the
+				// destination. All three points come from setPassengerDetails.
+				if(!isDriverReached) {
 
 					srcLatitude= String.valueOf(origin.latitude);
 					srcLongitude= String.valueOf(origin.longitude);

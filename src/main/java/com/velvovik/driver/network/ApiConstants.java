@@ -2,8 +2,9 @@ package com.velvovik.driver.network;
 
 public class ApiConstants {
 
-    public static String BASEURL = "http://203.0.113.10/api";
-    public static String BASEURL_IMG = "http://203.0.113.10";
+    // The server is a setting: -Dvelvovik.server=http://127.0.0.1:8089 points the app at another one.
+    public static String BASEURL = System.getProperty("velvovik.server", "http://203.0.113.10") + "/api";
+    public static String BASEURL_IMG = System.getProperty("velvovik.server", "http://203.0.113.10");
 
     public static final String SEND_GCM_ID = BASEURL + "/driver/updatevehicle";
     public static final String FCM_REGISTRATION = BASEURL + "/master/device";

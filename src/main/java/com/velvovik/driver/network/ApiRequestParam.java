@@ -121,6 +121,9 @@ public class ApiRequestParam {
             respParamObj.put("model", model);
             respParamObj.put("year", year);
             respParamObj.put("services", services);
+            respParamObj.put("device", device);
+            respParamObj.put("device_id", device_id);
+            respParamObj.put("device_push", device_push);
             respParamObj.put("license_plate", license_plate);
             Log.v("REQ_UPDATE_VEHICLE", respParamObj.toString());
         } catch (Exception e) {

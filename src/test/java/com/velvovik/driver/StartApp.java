@@ -1,0 +1,31 @@
+package com.velvovik.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velvovik.driver.activity.SplashActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the app from its launcher activity, as the phone would, and prints which screen opens after the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(splash).getNextStartedActivity(); // the permission request the splash makes
+        }
+        System.out.println("Opened: " + next.getComponent().getShortClassName());
+    }
+}
