@@ -7,21 +7,22 @@ import android.os.Looper;
 
 import driverapi.DriverApiServer;
 
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the API server stand-in the app is pointed at, and waiting for its answers on the main looper. */
 public final class AppTest {
 
-    /** Started here unless -Dvelvovik.server already points the app at a running one (then null). */
+    /** Started where velvovik.server (set by the build) points the app; null when one already listens there. */
     public static final DriverApiServer SERVER = startServer();
 
     private static DriverApiServer startServer() {
-        if (System.getProperty("velvovik.server") != null) {
+        try {
+            return DriverApiServer.start(URI.create(System.getProperty("velvovik.server")).getPort());
+        } catch (UncheckedIOException alreadyRunning) {
             return null;
         }
-        DriverApiServer server = DriverApiServer.start(0);
-        System.setProperty("velvovik.server", "http://127.0.0.1:" + server.port());
-        return server;
     }
 
     /** Runs the main looper until the condition holds; fails after about ten seconds. */

@@ -1,0 +1,103 @@
+package com.velvovik.driver.activity;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvovik.driver.AppTest;
+import com.velvovik.driver.R;
+import com.velvovik.driver.network.ApiConstants;
+import com.velvovik.driver.network.ApiRequestParam;
+import com.velvovik.driver.util.SharedPref;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    static final Object SERVER = AppTest.SERVER; // up before the app reads ApiConstants
+
+    /** A driver signed up from another phone; returns the id the server gave him. */
+    static String register(String phone, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiConstants.DRIVER_REGISTRATION).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(new ApiRequestParam().reqParamRegistration("Sami", "Velvo Co", "Block 4", phone, password, "DL-7")
+                .toString().getBytes(UTF_8));
+        Matcher id = Pattern.compile("\"_id\":\"(\\w+)\"").matcher(new String(c.getInputStream().readAllBytes(), UTF_8));
+        assertTrue(id.find());
+        return id.group(1);
+    }
+
+    static void fill(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view and waits for the toast. */
+    static void click(View v, String toast) {
+        ShadowToast.reset();
+        v.performClick();
+        AppTest.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the activity to open the screen; returns its intent. */
+    static Intent opened(Activity a, Class<?> screen) {
+        AppTest.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static LoginActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fill(login, R.id.edt_phone, phone);
+        fill(login, R.id.edt_password, password);
+        return login;
+    }
+
+    @Test
+    public void signsInSavesTheDriverAndOpensVehicleDetails() throws Exception {
+        String id = register("41040001", "secret");
+        LoginActivity login = login("41040001", "secret");
+        login.findViewById(R.id.tv_sign_in).performClick();
+        opened(login, VehicleDetailsActivity.class);
+        assertEquals(id, new SharedPref(login).getUserId());
+        assertEquals("Sami", new SharedPref(login).getUserName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldOrWrongPasswordKeepsTheDriverOut() throws Exception {
+        register("41040002", "secret");
+        LoginActivity login = login("41040002", " ");
+        View signIn = login.findViewById(R.id.tv_sign_in);
+        click(signIn, login.getString(R.string.all_validation_string));
+        fill(login, R.id.edt_password, "secret9");
+        click(signIn, "Wrong phone number or password"); // the server's message
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", new SharedPref(login).getUserId());
+    }
+
+    @Test
+    public void signUpLinkOpensRegistration() {
+        LoginActivity login = login("", "");
+        login.findViewById(R.id.tv_sign_up).performClick();
+        opened(login, RegistrationActivity.class);
+    }
+}

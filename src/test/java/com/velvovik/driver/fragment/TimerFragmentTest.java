@@ -1,0 +1,85 @@
+package com.velvovik.driver.fragment;
+
+import static com.velvovik.driver.fragment.Offer.frag;
+import static com.velvovik.driver.fragment.Offer.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvovik.driver.AppTest;
+import com.velvovik.driver.R;
+import com.velvovik.driver.activity.HomeActivity;
+import com.velvovik.driver.util.SharedPref;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerFragmentTest {
+
+    @Before
+    public void setUp() {
+        Offer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Offer.stopTimers();
+    }
+
+    @Test
+    public void countsDownWithItsBeepAndAcceptShowsTheCustomersRide() throws Exception {
+        String driver = Offer.storedDriver();
+        String booking = Offer.booking("55512345");
+        Offer.push(booking);
+        HomeActivity home = Offer.openOffer();
+        View v = home.getWindow().getDecorView();
+        AppTest.await(() -> text(v, R.id.percentageCountText).equals("58"));
+        assertTrue(((TimerFragment) frag(home, "TIMER")).mediaPlayer.isPlaying());
+
+        v.findViewById(R.id.tv_accept).performClick();
+        AppTest.await(() -> frag(home, "RIDE_MAP") != null);
+        Offer.idle();
+        assertEquals("accepted by " + driver, AppTest.SERVER.booking(booking).get("status") + " by " + AppTest.SERVER.booking(booking).get("id_driver"));
+        assertEquals("Sara", text(v, R.id.tv_name));
+        assertTrue(text(v, R.id.tv_time).matches("\\d\\d\\.\\d\\d [AP]M"));
+        assertEquals("12 Gulf Road", text(v, R.id.tv_address));
+        assertEquals("40 Airport Road", text(v, R.id.tv_address_drop));
+        assertTrue(Offer.notifications().isEmpty());
+        assertEquals("", new SharedPref(home).getBookingId());
+    }
+
+    @Test
+    public void aMissedOfferBringsTheHomeMapBackTakenFirstWithYouHaveMissedTimedOutWithItsNoticeAndOk() throws Exception {
+        Offer.storedDriver();
+        String taken = Offer.booking("55512345");
+        String other = Offer.post("driver/", new JSONObject().put("phone", "7000" + taken).put("password", "pw1"))
+                .getJSONArray("result").getJSONObject(0).getString("_id");
+        Offer.push(taken);
+        HomeActivity home = Offer.openOffer();
+        Offer.post("booking/driver_acceptBooking", new JSONObject().put("driver_id", other).put("booking_id", taken));
+        home.findViewById(R.id.tv_accept).performClick();
+        AppTest.await(() -> frag(home, "MAP") != null);
+        assertEquals(home.getString(R.string.you_have_missed), ShadowToast.getTextOfLatestToast());
+        assertEquals(other, AppTest.SERVER.booking(taken).get("id_driver"));
+
+        String late = Offer.booking("55512345");
+        Offer.push(late); // home is in front: it opens at once
+        HomeActivity next = Offer.openOffer();
+        ((TimerFragment) frag(next, "TIMER")).pStatus = 59;
+        AppTest.await(() -> next.findViewById(R.id.tv_missed_alert).getVisibility() == View.VISIBLE);
+        assertEquals("OK", text(next.getWindow().getDecorView(), R.id.tv_accept));
+        assertEquals(View.GONE, next.findViewById(R.id.percentageCountText).getVisibility());
+        next.findViewById(R.id.tv_accept).performClick();
+        Offer.idle();
+        assertNotNull(frag(next, "MAP"));
+        assertEquals("pending", AppTest.SERVER.booking(late).get("status"));
+    }
+}
