@@ -62,7 +62,7 @@ public class MyJobDetailsActivity extends AppCompatActivity implements View.OnCl
         tv_destination_address.setText(job.getDestination());
         tv_booking_id.setText(CommonUtil.setBookingId(job.getBooking_id(), activityRef));
         tv_paid.setText(CommonUtil.setCost(job.getTotal_cost(), activityRef));
-        tv_distance.setText(getResources().getString(R.string.job_distance_km, job.getTotal_kms()));
+        tv_distance.setText(job.getTotal_kms());
         tv_rating.setText(job.getRating());
         tv_desc.setText(job.getReview());
     }

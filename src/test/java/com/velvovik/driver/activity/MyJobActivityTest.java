@@ -78,7 +78,7 @@ public class MyJobActivityTest {
         row.itemView.performClick();
         MyJobDetailsActivity details = Robolectric.buildActivity(MyJobDetailsActivity.class, next(jobs)).setup().get();
         View shown = details.getWindow().getDecorView();
-        assertEquals(card + rec.getString("total_kms") + " km|", texts(shown, CARD) + texts(shown, R.id.tv_distance));
+        assertEquals(card + rec.getString("total_kms") + "|", texts(shown, CARD) + texts(shown, R.id.tv_distance));
     }
 
     @Test
