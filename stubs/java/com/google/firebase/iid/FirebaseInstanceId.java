@@ -1,4 +1,5 @@
-// Stand-in for Firebase Instance ID: this install's push token, made at random once and kept.
+// Stand-in for Firebase Instance ID: this install's push token, made at random when first asked
+// for and kept while the app runs.
 package com.google.firebase.iid;
 
 import java.util.UUID;

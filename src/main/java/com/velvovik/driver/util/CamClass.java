@@ -24,10 +24,7 @@ public class CamClass {
     }
 
     public Uri captureImage() {
-        File base = activityRef.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (base == null)
-            base = activityRef.getFilesDir();
-        File dir = new File(base, folder);
+        File dir = new File(activityRef.getExternalFilesDir(Environment.DIRECTORY_PICTURES), folder);
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         Uri uri = Uri.fromFile(file);

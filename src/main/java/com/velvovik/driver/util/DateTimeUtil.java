@@ -31,7 +31,7 @@ public class DateTimeUtil {
     public static Date convertStringToDate(String date, String format) {
         try {
             return new SimpleDateFormat(format, Locale.US).parse(date);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return null;
         }
     }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public class PermissionUtil {
 
-    public static final int REQUEST_LOCATION = 201;
-    public static final int REQUEST_STORAGE = 202;
-    public static final int REQUEST_CAMERA = 203;
-    public static final int REQUEST_CALL = 204;
+    private static final int REQUEST_LOCATION = 201;
+    private static final int REQUEST_STORAGE = 202;
+    private static final int REQUEST_CAMERA = 203;
+    private static final int REQUEST_CALL = 204;
 
     public static void askForLocationPermission(Activity activityRef) {
         ask(activityRef, REQUEST_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

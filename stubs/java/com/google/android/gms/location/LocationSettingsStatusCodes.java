@@ -2,5 +2,5 @@
 package com.google.android.gms.location;
 
 public final class LocationSettingsStatusCodes {
-    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+    public static final int SETTINGS_CHANGE_UNAVAILABLE = 2;
 }

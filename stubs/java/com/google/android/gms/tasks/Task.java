@@ -1,5 +1,5 @@
 // Stand-in for Google Play services tasks: a finished task (a result or an exception) whose listeners are
-// called later on the main thread, unless their activity is gone by then.
+// called later on the main thread, unless their activity is finishing by then.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -43,7 +43,7 @@ public final class Task<T> {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!activity.isDestroyed()) {
+                if (!activity.isFinishing()) {
                     call.run();
                 }
             }

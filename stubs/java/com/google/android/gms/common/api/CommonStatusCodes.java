@@ -2,5 +2,5 @@
 package com.google.android.gms.common.api;
 
 public class CommonStatusCodes {
-    public static final int RESOLUTION_REQUIRED = 6;
+    public static final int RESOLUTION_REQUIRED = 1;
 }
