@@ -2,7 +2,6 @@ package com.velvovik.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.velvovik.driver.activity.SplashActivity;
@@ -22,10 +21,6 @@ public class StartApp {
     public void start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadowOf(splash).getNextStartedActivity(); // the permission request the splash makes
-        }
-        System.out.println("Opened: " + next.getComponent().getShortClassName());
+        System.out.println("Opened: " + AppTest.next(splash).getComponent().getShortClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.velvovik.driver.activity;
 
+import static com.velvovik.driver.AppTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,26 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.velvovik.driver.AppTest;
 import com.velvovik.driver.R;
-import com.velvovik.driver.model.Login;
-import com.velvovik.driver.network.ApiConstants;
-import com.velvovik.driver.network.ApiRequestParam;
 import com.velvovik.driver.services.MyFirebaseMessagingService;
 import com.velvovik.driver.util.SharedPref;
 
@@ -35,18 +28,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 
 import net.simonvt.menudrawer.MenuDrawer;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,32 +52,16 @@ public class HomeActivityTest {
         MyFirebaseMessagingService.NOT_FLAG = false;
     }
 
-    private static JSONObject post(String url, RequestBody body) throws Exception {
-        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute().body().string());
-    }
-
-    /** A driver signed up through the app's register request, saved as sign-in saves it; returns its id. */
+    /** A driver signed up in the stand-in, saved as sign-in saves it, his city kept; returns its id. */
     private String storedDriver() throws Exception {
-        String phone = String.format("6%07d", System.nanoTime() % 10000000);
-        JSONObject reply = post(ApiConstants.DRIVER_REGISTRATION, RequestBody.create(MediaType.parse("application/json"),
-                new ApiRequestParam().reqParamRegistration("sami nasser", "Velvo", "Block 4", phone, "pass1", "DL7").toString()));
-        ArrayList<Login> login = new Gson().fromJson(reply.getJSONArray("result").toString(), new TypeToken<ArrayList<Login>>() { }.getType());
-        SharedPref.saveUserDetailsToApp(Robolectric.buildActivity(Activity.class).get(), login, true);
+        String id = AppTest.storedDriver(AppTest.post("/driver/", "name", "sami nasser", "company", "Velvo", "address", "Block 4",
+                "phone", String.format("6%07d", System.nanoTime() % 10000000), "password", "pass1", "driving_license", "DL7"));
         pref.saveCity("Kuwait City");
-        return login.get(0).get_id();
+        return id;
     }
 
     private HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /** The next screen started, passing over the permission request HomeActivity makes. */
-    private static String nextScreen(Activity activity) {
-        Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Taps the toggle and lets the drawer slide; returns the drawer holding it. */
@@ -118,10 +87,7 @@ public class HomeActivityTest {
         storedDriver();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        JSONObject upload = post(ApiConstants.UPLOAD_FILE, new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("uploadto", "profile")
-                .addFormDataPart("file", "me.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build());
-        pref.savePicPath(upload.getJSONArray("filenames").getString(0));
+        pref.savePicPath(AppTest.upload("profile", "me.png", png.toByteArray()));
         pref.saveSelectedLocal("en");
         HomeActivity home = home();
 
@@ -139,11 +105,11 @@ public class HomeActivityTest {
         assertTrue(drawer.isMenuVisible());
         assertEquals(0, menuLeft(drawer));
         home.findViewById(R.id.llt_my_profile).performClick();
-        assertEquals(MyProfileActivity.class.getName(), nextScreen(home));
+        assertEquals(MyProfileActivity.class.getName(), next(home).getComponent().getClassName());
         home.findViewById(R.id.llt_my_job).performClick();
-        assertEquals(MyJobActivity.class.getName(), nextScreen(home));
+        assertEquals(MyJobActivity.class.getName(), next(home).getComponent().getClassName());
         home.findViewById(R.id.llt_about_us).performClick();
-        assertEquals(AboutUsActivity.class.getName(), nextScreen(home));
+        assertEquals(AboutUsActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
     @Test
@@ -169,7 +135,7 @@ public class HomeActivityTest {
         home.findViewById(R.id.llt_log_out).performClick();
         AppTest.await(home::isFinishing);
 
-        assertEquals(LoginActivity.class.getName(), nextScreen(home));
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
         assertEquals("", pref.getUserId());
         Map<String, String> trip = AppTest.SERVER.trips().get(AppTest.SERVER.trips().size() - 1);
         assertEquals(id + " stop 29.3759 47.9774", trip.get("_id") + " " + trip.get("action") + " " + trip.get("lat") + " " + trip.get("lon"));
@@ -185,7 +151,7 @@ public class HomeActivityTest {
         assertEquals("Driver not found", ShadowToast.getTextOfLatestToast());
         assertEquals("no-such-driver", pref.getUserId());
         assertFalse(home.isFinishing());
-        assertNull(nextScreen(home));
+        assertNull(next(home));
     }
 
     @Test

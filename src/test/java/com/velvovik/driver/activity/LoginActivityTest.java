@@ -1,6 +1,5 @@
 package com.velvovik.driver.activity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +12,7 @@ import android.widget.TextView;
 
 import com.velvovik.driver.AppTest;
 import com.velvovik.driver.R;
-import com.velvovik.driver.network.ApiConstants;
-import com.velvovik.driver.network.ApiRequestParam;
 import com.velvovik.driver.util.SharedPref;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +27,8 @@ public class LoginActivityTest {
 
     /** A driver signed up from another phone; returns the id the server gave him. */
     static String register(String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiConstants.DRIVER_REGISTRATION).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(new ApiRequestParam().reqParamRegistration("Sami", "Velvo Co", "Block 4", phone, password, "DL-7")
-                .toString().getBytes(UTF_8));
-        Matcher id = Pattern.compile("\"_id\":\"(\\w+)\"").matcher(new String(c.getInputStream().readAllBytes(), UTF_8));
-        assertTrue(id.find());
-        return id.group(1);
+        return AppTest.register("name", "Sami", "company", "Velvo Co", "address", "Block 4", "phone", phone, "password", password,
+                "driving_license", "DL-7");
     }
 
     static void fill(Activity a, int id, String text) {

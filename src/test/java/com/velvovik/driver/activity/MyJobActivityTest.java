@@ -1,9 +1,9 @@
 package com.velvovik.driver.activity;
 
+import static com.velvovik.driver.AppTest.next;
+import static com.velvovik.driver.AppTest.post;
 import static com.velvovik.driver.activity.MyProfileActivityTest.fromHome;
 import static com.velvovik.driver.activity.MyProfileActivityTest.later;
-import static com.velvovik.driver.activity.MyProfileActivityTest.next;
-import static com.velvovik.driver.activity.MyProfileActivityTest.post;
 import static com.velvovik.driver.activity.MyProfileActivityTest.storedDriver;
 import static org.junit.Assert.assertEquals;
 

@@ -1,5 +1,7 @@
 package com.velvovik.driver.activity;
 
+import static com.velvovik.driver.AppTest.next;
+import static com.velvovik.driver.AppTest.post;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,27 +18,19 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.velvovik.driver.AppTest;
 import com.velvovik.driver.R;
-import com.velvovik.driver.model.Login;
 import com.velvovik.driver.network.ApiConstants;
 import com.velvovik.driver.util.SharedPref;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,35 +46,10 @@ public class MyProfileActivityTest {
 
     static final Object SERVER = AppTest.SERVER; // up before the app reads ApiConstants
 
-    static byte[] http(Request.Builder request) throws Exception {
-        return new OkHttpClient().newCall(request.build()).execute().body().bytes();
-    }
-
-    /** POSTs {k: v, ...} to the stand-in's API; its reply. */
-    static JSONObject post(String path, String... kv) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) body.put(kv[i], kv[i + 1]);
-        return new JSONObject(new String(http(new Request.Builder().url(ApiConstants.BASEURL + path)
-                .post(RequestBody.create(null, body.toString())))));
-    }
-
     /** A driver registered in the stand-in with an email (and pic), his records saved as sign-in saves them; his id. */
     static String storedDriver(String phone, String pic) throws Exception {
-        String id = post("/driver/", "name", "Sam Driver", "phone", phone, "password", "pw1", "address", "Block 4")
-                .getJSONArray("result").getJSONObject(0).getString("_id");
-        String records = post("/driver/update", "_id", id, "email", phone + "@mail.kw", "pic", pic).getString("result");
-        ArrayList<Login> list = new Gson().fromJson(records, new TypeToken<ArrayList<Login>>() { }.getType());
-        SharedPref.saveUserDetailsToApp(Robolectric.buildActivity(Activity.class).get(), list, false);
-        return id;
-    }
-
-    /** The last screen the activity started, passing over permission requests. */
-    static Intent next(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
+        return AppTest.storedDriver(post("/driver/update", "_id", AppTest.register("name", "Sam Driver", "phone", phone, "password", "pw1",
+                "address", "Block 4"), "email", phone + "@mail.kw", "pic", pic));
     }
 
     /** Opens the screen from HomeActivity's side menu. */
@@ -173,7 +142,7 @@ public class MyProfileActivityTest {
         String pic = new SharedPref(p).getPicPath();
         assertTrue(pic, pic.startsWith("uploads/driver/"));
         assertEquals(pic, signIn("96550002", "pw1").getString("pic"));
-        assertArrayEquals(Files.readAllBytes(new File(shadowOf(cropper).getResultIntent().getData().getPath()).toPath()), http(new Request.Builder().url(ApiConstants.BASEURL_IMG + "/" + pic)));
+        assertArrayEquals(Files.readAllBytes(new File(shadowOf(cropper).getResultIntent().getData().getPath()).toPath()), new URL(ApiConstants.BASEURL_IMG + "/" + pic).openStream().readAllBytes());
     }
 
     /** A touch with one finger or two at these x, y; the picture's matrix after it. */
@@ -193,8 +162,7 @@ public class MyProfileActivityTest {
     public void theStoredPictureOpensFullSizeAndZoomsAndPans() throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        storedDriver("96550004", new JSONObject(new String(http(new Request.Builder().url(ApiConstants.UPLOAD_FILE).post(new MultipartBody.Builder()
-                .addFormDataPart("file", "me.jpg", RequestBody.create(null, jpeg.toByteArray())).build())))).getJSONArray("filenames").getString(0));
+        storedDriver("96550004", AppTest.upload("files", "me.jpg", jpeg.toByteArray()));
         MyProfileActivity p = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         AppTest.await(() -> later(() -> p.iv_menu_profile.getDrawable() != null));
 

@@ -1,5 +1,6 @@
 package com.velvovik.driver.activity;
 
+import static com.velvovik.driver.AppTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,21 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** The next screen started, passing over the permission request the splash makes. */
-    private static Intent nextScreen(SplashActivity splash) {
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        return next;
-    }
-
     private Intent openedAfterSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertNull(nextScreen(splash));
+        assertNull(next(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return nextScreen(splash);
+        return next(splash);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -17,23 +16,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.velvovik.driver.AppTest;
 import com.velvovik.driver.R;
 import com.velvovik.driver.activity.HomeActivity;
-import com.velvovik.driver.model.Login;
 import com.velvovik.driver.services.MyFirebaseMessagingService;
 import com.velvovik.driver.singleton.AppController;
 import com.velvovik.driver.util.SharedPref;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,11 +55,9 @@ public final class Offer {
 
     /** A driver registered in the stand-in, his records saved as sign-in saves them, English kept; returns his id. */
     public static String storedDriver() throws Exception {
-        JSONObject reply = post("driver/", new JSONObject().put("name", "Omar").put("phone", "6" + (1000000 + next++)).put("password", "pw1"));
-        ArrayList<Login> login = new Gson().fromJson(reply.getJSONArray("result").toString(), new TypeToken<ArrayList<Login>>() {}.getType());
-        SharedPref.saveUserDetailsToApp(Robolectric.buildActivity(Activity.class).get(), login, true);
+        String id = AppTest.storedDriver(AppTest.post("/driver/", "name", "Omar", "phone", "6" + (1000000 + next++), "password", "pw1"));
         new SharedPref(app()).saveSelectedLocal("en");
-        return login.get(0).get_id();
+        return id;
     }
 
     /** Pickup 29.3, 47.9; drop 0.1 degree (11.1 km) north. */
@@ -109,13 +100,6 @@ public final class Offer {
         l.setTime(System.nanoTime());
         shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(l);
         idle();
-    }
-
-    public static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("velvovik.server") + "/api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
     }
 
     public static List<android.app.Notification> notifications() {

@@ -22,7 +22,6 @@ import com.velvovik.driver.util.SharedPref;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,8 +126,8 @@ public class RideMapFragmentTest {
         assertFalse(visible(ride, R.id.start_ride_parent));
 
         // cancelled meanwhile, as by the customer
-        Offer.post("booking/action", new JSONObject().put("id_driver", new SharedPref(ride.getActivity()).getUserId())
-                .put("booking_id", MyFirebaseMessagingService.BOOKING_ID).put("status", "cancelled"));
+        AppTest.post("/booking/action", "id_driver", new SharedPref(ride.getActivity()).getUserId(),
+                "booking_id", MyFirebaseMessagingService.BOOKING_ID, "status", "cancelled");
         tap(ride, R.id.reached_main_parent);
         AppTest.await(() -> "This booking is cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(visible(ride, R.id.start_ride_parent));

@@ -13,7 +13,6 @@ import com.velvovik.driver.R;
 import com.velvovik.driver.activity.HomeActivity;
 import com.velvovik.driver.util.SharedPref;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,11 +59,10 @@ public class TimerFragmentTest {
     public void aMissedOfferBringsTheHomeMapBackTakenFirstWithYouHaveMissedTimedOutWithItsNoticeAndOk() throws Exception {
         Offer.storedDriver();
         String taken = Offer.booking("55512345");
-        String other = Offer.post("driver/", new JSONObject().put("phone", "7000" + taken).put("password", "pw1"))
-                .getJSONArray("result").getJSONObject(0).getString("_id");
+        String other = AppTest.register("phone", "7000" + taken, "password", "pw1");
         Offer.push(taken);
         HomeActivity home = Offer.openOffer();
-        Offer.post("booking/driver_acceptBooking", new JSONObject().put("driver_id", other).put("booking_id", taken));
+        AppTest.post("/booking/driver_acceptBooking", "driver_id", other, "booking_id", taken);
         home.findViewById(R.id.tv_accept).performClick();
         AppTest.await(() -> frag(home, "MAP") != null);
         assertEquals(home.getString(R.string.you_have_missed), ShadowToast.getTextOfLatestToast());
