@@ -27,6 +27,8 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helper: the API server stand-in the app is pointed at, calls to it, and waiting for its answers on the main looper. */
 public final class AppTest {
@@ -53,6 +55,18 @@ public final class AppTest {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the step while the stand-in answers every call with 503 and waits for the app's err_somthng_wrong toast. */
+    public static void whileDown(Runnable step) {
+        SERVER.down(true);
+        try {
+            ShadowToast.reset();
+            step.run();
+            await(() -> RuntimeEnvironment.getApplication().getString(R.string.err_somthng_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            SERVER.down(false);
+        }
     }
 
     /** POSTs {k: v, ...} as JSON to the stand-in's API path (as "/driver/"); its reply. */

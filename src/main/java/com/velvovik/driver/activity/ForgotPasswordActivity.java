@@ -114,6 +114,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
                 if (error instanceof NoConnectionError) {
 
                 } else if (error instanceof TimeoutError) {

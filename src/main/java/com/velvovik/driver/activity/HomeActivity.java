@@ -132,11 +132,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onBackPressed() {
-        // Back does nothing while the TIMER fragment is present. Otherwise the whole activity
+        // Back does nothing while the TIMER fragment is shown. Otherwise the whole activity
         // finishes rather than popping the fragment back stack, and NOT_FLAG is cleared so the
-        // next launch opens the map.
+        // next launch opens the map. A replaced timer stays on the back stack, so the lookup
+        // still finds it there, no longer added.
         Fragment timerFrag = getSupportFragmentManager().findFragmentByTag("TIMER");
-        if (timerFrag instanceof TimerFragment) {
+        if (timerFrag instanceof TimerFragment && timerFrag.isAdded()) {
             return;
         }
         MyFirebaseMessagingService.NOT_FLAG = false;
@@ -402,7 +403,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // network errors are ignored
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
                 if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
@@ -553,8 +554,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void changeIfRideAccepted(){
-        // Replacing the timer with the map also lets back close the screen again, since the TIMER
-        // tag is no longer found.
+        // Replacing the timer with the map also lets back close the screen again, since the timer
+        // is no longer added.
         setFragment(new HomeMapFragment(),"MAP");
     }
 }

@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
                 if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }

@@ -108,6 +108,7 @@ public class MyJobActivity extends AppCompatActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
                 if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }

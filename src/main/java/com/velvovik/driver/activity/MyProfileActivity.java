@@ -313,8 +313,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Both branches of this check are empty. Every error only closes the dialog, and
-                // no message is shown.
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
                 if (error instanceof NoConnectionError || !(error instanceof TimeoutError)) {
 
                 }
@@ -525,12 +524,13 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         if (savedBitmap != null) {
             try {
                 // The EXIF values 6, 8 and 3 turn the bitmap upright by 90, 270 and 180
-                // degrees. If no value matches, the bitmap is left as decoded.
-                if (orientation.equalsIgnoreCase("6")) {
+                // degrees. If no value matches, or the picture has no tag, the bitmap is left as
+                // decoded.
+                if ("6".equalsIgnoreCase(orientation)) {
                     savedBitmap = CommonUtil.rotate(savedBitmap, 90);
-                } else if (orientation.equalsIgnoreCase("8")) {
+                } else if ("8".equalsIgnoreCase(orientation)) {
                     savedBitmap = CommonUtil.rotate(savedBitmap, 270);
-                } else if (orientation.equalsIgnoreCase("3")) {
+                } else if ("3".equalsIgnoreCase(orientation)) {
                     savedBitmap = CommonUtil.rotate(savedBitmap, 180);
                 }
                 imageOrientation = orientation;
@@ -607,6 +607,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 if (!response.isSuccessful()) {
                     // A non-2xx reply ends run() here. doInBackground catches the exception, so
                     // success stays false.
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
@@ -637,10 +638,11 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // On success the progress dialog stays open. The Volley listeners in
-            // updateProfileDetails close it. Only the failure path closes it here.
+            // updateProfileDetails close it. Only the failure path closes it here, with a message.
             if (success) {
                 getDataAndUpdate();
             } else {
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
 
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();

@@ -67,16 +67,16 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         getSupportActionBar().hide();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         activityRef = this;
+        // A language change restarts this screen, so its strings are read under the current
+        // locale. viewInit must follow this line because it binds every field to the inflated
+        // views.
+        setContentView(R.layout.activity_registration);
+        viewInit();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The layout is inflated on every resume rather than in onCreate, so its strings are read
-        // under the current locale. viewInit must follow this line because it rebinds every field
-        // to the newly inflated views.
-        setContentView(R.layout.activity_registration);
-        viewInit();
 
         // Any stored locale other than "en", including an empty one, shows the Arabic label.
         if(new SharedPref(activityRef).getSelectedLocal().equalsIgnoreCase("en"))
@@ -189,10 +189,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                     Type listType = new TypeToken<ArrayList<Login>>() {
                                     }.getType();
                                     ArrayList<Login> posts = gson.fromJson(jsonArray.toString(), listType);
+                                    // This list is a field, so it is cleared to keep an earlier
+                                    // sign-up's records out of this one's.
+                                    myLoginDetails.clear();
                                     if (posts != null && posts.size() != 0) {
-                                        // This list is a field and is never cleared here, so a
-                                        // second successful response in the same instance adds to
-                                        // the first one's records.
                                         myLoginDetails.addAll(posts);
                                     }
                                     // Records are saved only when at least one came back, but the
@@ -213,7 +213,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
                 if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }

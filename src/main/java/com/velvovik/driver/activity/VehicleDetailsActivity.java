@@ -60,7 +60,7 @@ public class VehicleDetailsActivity extends AppCompatActivity implements View.On
     ArrayList<String> serviceListStringArrayList = new ArrayList<>();
     ArrayList<String> yearsListStringArrayList = new ArrayList<>();
     /**
-     * Each stays empty until a real (non-placeholder) choice is made; validateVehicleData rejects
+     * Each is empty while no real (non-placeholder) choice is picked; validateVehicleData rejects
      * any empty one.
      */
     String make = "",model = "",year = "",services = "";;
@@ -103,9 +103,11 @@ public class VehicleDetailsActivity extends AppCompatActivity implements View.On
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.v("position:",position+"");
                 // Index 0 is the placeholder row prepended in getVehicleDetails, so it hides the
-                // model picker and leaves make unchanged; any other index is a real make.
+                // model picker and clears make and model; any other index is a real make.
                 if(position == 0){
                     model_drop_down_parent.setVisibility(View.GONE);
+                    make = "";
+                    model = "";
                 }
                 else {
                     make = makesListStringArrayList.get(position).toString();
@@ -157,10 +159,12 @@ public class VehicleDetailsActivity extends AppCompatActivity implements View.On
         spin_services.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Index 0 is the placeholder row, so services stays empty until a real service is
-                // picked, which keeps validation failing.
+                // Index 0 is the placeholder row, so services is empty while it is picked, which
+                // keeps validation failing.
                 if(position != 0) {
                     services = serviceListStringArrayList.get(position).toString();
+                } else {
+                    services = "";
                 }
             }
             @Override
@@ -178,9 +182,11 @@ public class VehicleDetailsActivity extends AppCompatActivity implements View.On
         spin_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Index 0 is the placeholder row, so year stays empty until a real year is picked.
+                // Index 0 is the placeholder row, so year is empty while it is picked.
                 if(position != 0) {
                     year = yearsListStringArrayList.get(position).toString();
+                } else {
+                    year = "";
                 }
             }
             @Override
@@ -254,6 +260,7 @@ public class VehicleDetailsActivity extends AppCompatActivity implements View.On
                     }},new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
                 if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
@@ -286,6 +293,7 @@ public class VehicleDetailsActivity extends AppCompatActivity implements View.On
                     }},new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
                 if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }

@@ -141,6 +141,7 @@ public class MyJobRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LoadingHolder(View itemView) {
             super(itemView);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 }

@@ -414,14 +414,14 @@ public class RideMapFragment extends Fragment implements OnMapReadyCallback,View
 		super.onActivityCreated(savedInstanceState);
 		FragmentManager fm= getChildFragmentManager();
 		mapFragment= (SupportMapFragment)fm.findFragmentById(R.id.map_container);
-		// The map fragment is created and getMapAsync is called only when none is found under
-		// map_container; mMap is assigned nowhere but onMapReady.
+		// The map fragment is created only when none is found under map_container, as after a
+		// restore; getMapAsync is called either way, since mMap is assigned nowhere but onMapReady.
 		if(mapFragment == null)
 		{
 			mapFragment= SupportMapFragment.newInstance();
 			fm.beginTransaction().replace(R.id.map_container, mapFragment).commit();
-			mapFragment.getMapAsync(this);
 		}
+		mapFragment.getMapAsync(this);
 	}
 
 	@Override
@@ -572,8 +572,8 @@ if(flag.equalsIgnoreCase("completed")) {
 
 }
 
-		// Each call creates a new dialog and keeps only the latest one, so only that one can be
-		// dismissed.
+		// Each call creates a new dialog and keeps only the latest one; showProgressDialog closes
+		// the one before, so none is left open.
 		showProgressDialog();
 		JsonObjectRequest jsonObjReq= new JsonObjectRequest(Request.Method.POST,ApiConstants.DRIVER_BOOKING_ACTION, respParamObj, new Response.Listener<JSONObject>(){
 			@Override
@@ -618,9 +618,9 @@ if(flag.equalsIgnoreCase("completed")) {
 					catch(Exception e)
 					{
 						e.printStackTrace();
-						// Only JSON parse errors show a toast; any other exception is printed and
-						// otherwise ignored.
-						if(e instanceof JsonParseException || e instanceof JSONException )
+						// JSON parse errors and runtime errors, such as a coordinate that is not a
+						// number, show a toast.
+						if(e instanceof JsonParseException || e instanceof JSONException || e instanceof RuntimeException)
 						{
 							CommonUtil.toastMethod(getActivity(),getString(R.string.err_somthng_wrong));
 						}
@@ -767,6 +767,7 @@ if(flag.equalsIgnoreCase("completed")) {
 
 	private void showProgressDialog()
 	{
+		dismissDialog();
 		dialog= new ProgressDialog(activityRef);
 		dialog.setTitle("Loading...");
 		dialog.setMessage("Please wait.");
@@ -827,7 +828,7 @@ if(flag.equalsIgnoreCase("completed")) {
 				}catch (Exception e)
 					{
 						e.printStackTrace();
-
+						CommonUtil.toastMethod(getActivity(),getString(R.string.err_somthng_wrong));
 					}
 				}
 			}
@@ -835,6 +836,7 @@ if(flag.equalsIgnoreCase("completed")) {
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
+				CommonUtil.toastMethod(getActivity(),getString(R.string.err_somthng_wrong));
 				if(error instanceof NoConnectionError)
 				{
 				}

@@ -58,7 +58,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
      * pStatus counts up and drives the progress bar. pStatus_temp counts down and is the number
      * shown. With duration "60" the bar runs 0..60 and the label shows 59 down to 0.
      */
-    public int pStatus = 0;
+    public volatile int pStatus = 0;
     public int pStatus_temp = 60;
     String duration = "60";
 
@@ -156,7 +156,10 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         Log.v("FRAG", "FRAG ON PAUSE");
-        mediaPlayer.stop();
+        // Paused, not stopped, so the next tick's start plays it again.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
         // The flag is a static shared field. It is cleared again in onResume, which lets the timer
         // continue.
         GlobalConstants.activityStoppedPoster = true;
@@ -168,6 +171,15 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
         Log.v("FRAG", "FRAG ON RESUME");
         GlobalConstants.activityStoppedPoster = false;
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ends the countdown thread and frees the beep's player once the screen is gone.
+        pStatus = Integer.parseInt(duration) + 1;
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 
     @Override
@@ -312,6 +324,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    CommonUtil.toastMethod(activityRef, activityRef.getResources().getString(R.string.err_somthng_wrong));
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjReq, "json_obj_req");

@@ -14,12 +14,13 @@ public class Makes implements Parcelable {
     private ArrayList<Models> Models;
 
     /**
-     * Reads SortOrder then Title, the same order writeToParcel writes them. Swapping either side
-     * exchanges the two values.
+     * Reads SortOrder, Title and Models, the same order writeToParcel writes them. Swapping either
+     * side exchanges the two strings.
      */
     protected Makes(Parcel in) {
         SortOrder = in.readString();
         Title = in.readString();
+        Models = in.createTypedArrayList(com.velvovik.driver.model.Models.CREATOR);
     }
 
     public static final Creator<Makes> CREATOR = new Creator<Makes>() {
@@ -74,5 +75,6 @@ public class Makes implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(SortOrder);
         dest.writeString(Title);
+        dest.writeTypedList(Models);
     }
 }

@@ -14,6 +14,9 @@ public class VehiclesDetails implements Parcelable {
 
     protected VehiclesDetails(Parcel in) {
         status = in.readString();
+        Services = in.createTypedArrayList(com.velvovik.driver.model.Services.CREATOR);
+        Years = in.createTypedArrayList(com.velvovik.driver.model.Years.CREATOR);
+        Makes = in.createTypedArrayList(com.velvovik.driver.model.Makes.CREATOR);
     }
 
     public static final Creator<VehiclesDetails> CREATOR = new Creator<VehiclesDetails>() {
@@ -68,5 +71,8 @@ public class VehiclesDetails implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
+        dest.writeTypedList(Services);
+        dest.writeTypedList(Years);
+        dest.writeTypedList(Makes);
     }
 }

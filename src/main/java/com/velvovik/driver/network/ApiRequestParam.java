@@ -229,7 +229,7 @@ public class ApiRequestParam {
             if (!destination_lon.equalsIgnoreCase("")) {
                 respParamObj.put("destination_lon", destination_lon);
             }
-            respParamObj.put("end_date", DateTimeUtil.getCurrentDate("yyyy-dd-MM HH:mm:ss"));
+            respParamObj.put("end_date", DateTimeUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
             Log.v("REQ_COMPLETE_JOURNEY", respParamObj.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,13 +36,14 @@ public class ForgotPasswordActivityTest {
     }
 
     @Test
-    public void blankWrongLengthAndUnknownPhonesAreRefused() {
+    public void blankWrongLengthAndUnknownPhonesAreRefusedAndAFailedRequestSaysSo() {
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         submit(forgot, "  ", R.string.pls_ent_no);
         submit(forgot, "12345", R.string.pls_ent_val);
         submit(forgot, "1234567890123", R.string.pls_ent_val);
         submit(forgot, "123456", R.string.invalid_phone_number); // 6 and 12 pass to the server, which knows neither
         submit(forgot, "123456789012", R.string.invalid_phone_number);
+        AppTest.whileDown(() -> forgot.findViewById(R.id.tv_submit).performClick());
         assertFalse(forgot.isFinishing());
     }
 }

@@ -142,7 +142,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void refusedLogOutShowsTheServersMessageAndKeepsTheDriver() {
+    public void refusedOrFailedLogOutSaysSoAndKeepsTheDriver() {
         pref.saveUserId("no-such-driver");
         HomeActivity home = home();
         home.findViewById(R.id.llt_log_out).performClick();
@@ -152,6 +152,10 @@ public class HomeActivityTest {
         assertEquals("no-such-driver", pref.getUserId());
         assertFalse(home.isFinishing());
         assertNull(next(home));
+
+        AppTest.whileDown(() -> home.findViewById(R.id.llt_log_out).performClick());
+        assertEquals("no-such-driver", pref.getUserId());
+        assertFalse(home.isFinishing());
     }
 
     @Test

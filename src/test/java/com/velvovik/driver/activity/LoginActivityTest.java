@@ -69,13 +69,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void emptyFieldOrWrongPasswordKeepsTheDriverOut() throws Exception {
+    public void emptyFieldWrongPasswordOrAFailedRequestKeepsTheDriverOut() throws Exception {
         register("41040002", "secret");
         LoginActivity login = login("41040002", " ");
         View signIn = login.findViewById(R.id.tv_sign_in);
         click(signIn, login.getString(R.string.all_validation_string));
         fill(login, R.id.edt_password, "secret9");
         click(signIn, "Wrong phone number or password"); // the server's message
+        AppTest.whileDown(signIn::performClick);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", new SharedPref(login).getUserId());
     }

@@ -6,6 +6,7 @@ import static com.velvovik.driver.activity.MyProfileActivityTest.fromHome;
 import static com.velvovik.driver.activity.MyProfileActivityTest.later;
 import static com.velvovik.driver.activity.MyProfileActivityTest.storedDriver;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class MyJobActivityTest {
     }
 
     @Test
-    public void noCompletedJobsListNothingAndARefusalShowsTheServersMessage() throws Exception {
+    public void noCompletedJobsListNothingARefusalShowsTheServersMessageAndAFailureSaysSo() throws Exception {
         ride(storedDriver("96551002", ""), "Hawally", false);
         MyJobActivity jobs = Robolectric.buildActivity(MyJobActivity.class).setup().get();
         AppTest.await(() -> !ShadowLog.getLogsForTag("RESP_GET_JOBS").isEmpty());
@@ -92,14 +93,16 @@ public class MyJobActivityTest {
         jobs = Robolectric.buildActivity(MyJobActivity.class).setup().get();
         AppTest.await(() -> "Driver not found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, jobs.rv_my_jobs.getAdapter().getItemCount());
+        AppTest.whileDown(() -> Robolectric.buildActivity(MyJobActivity.class).setup());
     }
 
     @Test
-    public void aCardShowsNoDateForAnAllZeroStartAndReviewAndRatingOnlyTogether() throws Exception {
+    public void aCardShowsNoDateForAnAllZeroStartAndReviewAndRatingOnlyTogetherAndANullEntryIsTheLoadingRow() throws Exception {
         ArrayList<MyJobs> list = new Gson().fromJson("[{start:'0000-00-00 00:00:00',rating:'4',review:''},"
                 + "{start:'2026-12-17 16:30:00',rating:'',review:'Kind'},{start:'2026-12-17 16:30:00',rating:'5',review:'Kind'}]",
                 new TypeToken<ArrayList<MyJobs>>() { }.getType());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list.add(null); // the loading row
         MyJobRecycleAdapter adapter = new MyJobRecycleAdapter(activity, list);
         String shown = "";
         for (int i = 0; i < 3; i++) {
@@ -109,5 +112,8 @@ public class MyJobActivityTest {
         }
         String date = date("2026-12-17 16:30:00");
         assertEquals("|||" + date + "||" + date + "5|Kind|", shown);
+        MyJobRecycleAdapter.LoadingHolder loading = (MyJobRecycleAdapter.LoadingHolder) adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(3));
+        adapter.onBindViewHolder(loading, 3);
+        assertTrue(loading.progressBar.isIndeterminate());
     }
 }

@@ -103,13 +103,15 @@ public class MyProfileActivityTest {
     }
 
     @Test
-    public void aRefusedUpdateKeepsTheScreenAndEditTogglesBack() {
+    public void aRefusedOrFailedUpdateSaysSoKeepsTheScreenAndEditTogglesBack() {
         new SharedPref(RuntimeEnvironment.getApplication()).saveUserId("no-such-driver");
         MyProfileActivity p = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         p.rlt_edit_open.performClick();
         p.edt_email_id.setText("x@mail.kw");
         p.update_parent.performClick();
         AppTest.await(() -> "Could not update the profile. Please check your details.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(p.isFinishing() || p.dialog.isShowing());
+        AppTest.whileDown(p.update_parent::performClick);
         assertFalse(p.isFinishing() || p.dialog.isShowing());
         p.rlt_edit_open.performClick();
         assertEquals("false false false false", editable(p));

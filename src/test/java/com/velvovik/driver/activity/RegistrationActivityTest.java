@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class RegistrationActivityTest {
     }
 
     @Test
-    public void checksTheFormInOrderAndRefusesATakenPhone() throws Exception {
+    public void checksTheFormInOrderAndRefusesATakenPhoneOrAFailedRequest() throws Exception {
         RegistrationActivity reg = form("4104", "ab");
         View signUp = reg.findViewById(R.id.tv_sign_in);
         for (int id : FIELDS) { // a blank field is named before the bad phone and password
@@ -67,7 +68,16 @@ public class RegistrationActivityTest {
         LoginActivityTest.register("41040012", "other");
         fill(reg, R.id.edt_password, "abc");
         click(signUp, reg.getString(R.string.reg_failed_msg));
+        AppTest.whileDown(signUp::performClick);
         assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFormIsKeptWhenTheDriverLeavesAndComesBack() {
+        ActivityController<RegistrationActivity> screen = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        fill(screen.get(), R.id.edt_name, "Sami");
+        screen.pause().stop().restart().start().resume();
+        assertEquals("Sami", text(screen.get(), R.id.edt_name));
     }
 
     @Test

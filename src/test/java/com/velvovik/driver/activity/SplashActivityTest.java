@@ -35,6 +35,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aSplashLeftBeforeTheDelayOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(next(splash));
+    }
+
+    @Test
     public void opensHomeAfterTheDelayWithAStoredDriver() {
         new SharedPref(RuntimeEnvironment.getApplication()).saveUserId("d1");
         assertEquals(HomeActivity.class.getName(), openedAfterSplash().getComponent().getClassName());

@@ -4,15 +4,19 @@ import static com.velvovik.driver.activity.LoginActivityTest.fill;
 import static com.velvovik.driver.activity.LoginActivityTest.opened;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Spinner;
 
 import com.velvovik.driver.AppTest;
+import com.google.gson.Gson;
 import com.velvovik.driver.R;
+import com.velvovik.driver.model.VehiclesDetails;
 import com.velvovik.driver.util.SharedPref;
 
 import java.util.ArrayList;
@@ -85,5 +89,34 @@ public class VehicleDetailsActivityTest {
         fill(v, R.id.edt_vehicle_number, "KW 1");
         v.findViewById(R.id.tv_save).performClick(); // no service chosen
         assertEquals(v.getString(R.string.all_validation_string), ShadowToast.getTextOfLatestToast());
+        pick(v, R.id.spin_services, 1);
+        pick(v, R.id.spin_make, 0); // the make taken back
+        ShadowToast.reset();
+        v.findViewById(R.id.tv_save).performClick();
+        assertEquals(v.getString(R.string.all_validation_string), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLoadOrSaveSaysSoAndOpensNothing() throws Exception {
+        AppTest.whileDown(() -> Robolectric.buildActivity(VehicleDetailsActivity.class).setup());
+        VehicleDetailsActivity v = screen("41040033");
+        pick(v, R.id.spin_make, 1);
+        pick(v, R.id.spin_year, 1);
+        pick(v, R.id.spin_services, 1);
+        fill(v, R.id.edt_vehicle_number, "KW 2");
+        AppTest.whileDown(() -> v.findViewById(R.id.tv_save).performClick());
+        assertNull(shadowOf(v).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVehicleParametersKeepTheirListsThroughAParcel() throws Exception {
+        VehiclesDetails sent = new Gson().fromJson(AppTest.post("/driver/vehicleparam").toString(), VehiclesDetails.class);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VehiclesDetails got = VehiclesDetails.CREATOR.createFromParcel(parcel);
+        assertEquals(sent.getYears().size() + " " + sent.getServices().size() + " Kia Sportage",
+                got.getYears().size() + " " + got.getServices().size() + " " + got.getMakes().get(2).getTitle() + " "
+                        + got.getMakes().get(2).getModels().get(1).getTitle());
     }
 }

@@ -29,12 +29,15 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The ride jobs' start: a stored driver, a pending booking in the stand-in, its offer push and the screens it opens. */
 public final class Offer {
     private static int next = (int) (System.nanoTime() / 1000 % 1000000);
     private static final List<TimerFragment> timers = new ArrayList<>();
+    /** The last home screen openOffer opened, to pause and resume it. */
+    public static ActivityController<HomeActivity> shown;
 
     /** The app's statics (they outlive a test) as on a fresh start; the beep has a length; location on and allowed. */
     public static void reset() {
@@ -74,7 +77,8 @@ public final class Offer {
     public static HomeActivity openOffer() {
         Intent open = shadowOf(app()).getNextStartedActivity();
         if (open == null) open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        shown = Robolectric.buildActivity(HomeActivity.class, open).setup();
+        HomeActivity home = shown.get();
         idle();
         if (frag(home, "TIMER") != null) timers.add((TimerFragment) frag(home, "TIMER"));
         return home;

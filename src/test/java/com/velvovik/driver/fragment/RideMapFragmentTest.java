@@ -20,6 +20,7 @@ import com.velvovik.driver.services.MyFirebaseMessagingService;
 import com.velvovik.driver.util.SharedPref;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 
 import org.junit.After;
@@ -90,6 +91,7 @@ public class RideMapFragmentTest {
         Dialog summary = ShadowDialog.getLatestDialog();
         assertEquals("completed", status());
         assertEquals("29.5", AppTest.SERVER.booking(MyFirebaseMessagingService.BOOKING_ID).get("destination_lat"));
+        assertTrue(AppTest.SERVER.booking(MyFirebaseMessagingService.BOOKING_ID).get("end_date").startsWith(LocalDate.now() + " "));
         View v = summary.getWindow().getDecorView();
         assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()), text(v, R.id.tv_date));
         assertEquals(MyFirebaseMessagingService.BOOKING_ID, text(v, R.id.tv_booking_id));
@@ -152,7 +154,9 @@ public class RideMapFragmentTest {
         assertTrue(visible(ride, R.id.iv_map));
         assertEquals("http://maps.google.com/maps?saddr=29.25,47.85&daddr=29.3,47.9", mapsRoute(ride));
         tap(ride, R.id.reached_main_parent);
-        AppTest.await(() -> visible(ride, R.id.start_ride_parent));
+        tap(ride, R.id.reached_main_parent); // a double tap: no progress dialog is left open
+        AppTest.await(() -> visible(ride, R.id.start_ride_parent) && !ShadowDialog.getLatestDialog().isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         assertEquals("http://maps.google.com/maps?saddr=29.3,47.9&daddr=29.4,47.9", mapsRoute(ride));
     }
 }

@@ -5,6 +5,7 @@ import static com.velvovik.driver.fragment.Offer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,11 @@ public class TimerFragmentTest {
         HomeActivity home = Offer.openOffer();
         View v = home.getWindow().getDecorView();
         AppTest.await(() -> text(v, R.id.percentageCountText).equals("58"));
-        assertTrue(((TimerFragment) frag(home, "TIMER")).mediaPlayer.isPlaying());
+        TimerFragment timer = (TimerFragment) frag(home, "TIMER");
+        assertTrue(timer.mediaPlayer.isPlaying());
+        shadowOf(timer.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as on a phone
+        Offer.shown.pause().resume(); // the beep goes on after the driver comes back
+        AppTest.await(() -> timer.mediaPlayer.isPlaying());
 
         v.findViewById(R.id.tv_accept).performClick();
         AppTest.await(() -> frag(home, "RIDE_MAP") != null);
@@ -53,15 +59,19 @@ public class TimerFragmentTest {
         assertEquals("40 Airport Road", text(v, R.id.tv_address_drop));
         assertTrue(Offer.notifications().isEmpty());
         assertEquals("", new SharedPref(home).getBookingId());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
-    public void aMissedOfferBringsTheHomeMapBackTakenFirstWithYouHaveMissedTimedOutWithItsNoticeAndOk() throws Exception {
+    public void aFailedAcceptSaysSoAndAMissedOfferBringsTheHomeMapBackTakenFirstWithYouHaveMissedTimedOutWithItsNoticeAndOk() throws Exception {
         Offer.storedDriver();
         String taken = Offer.booking("55512345");
         String other = AppTest.register("phone", "7000" + taken, "password", "pw1");
         Offer.push(taken);
         HomeActivity home = Offer.openOffer();
+        AppTest.whileDown(() -> home.findViewById(R.id.tv_accept).performClick());
+        assertEquals("pending", AppTest.SERVER.booking(taken).get("status"));
         AppTest.post("/booking/driver_acceptBooking", "driver_id", other, "booking_id", taken);
         home.findViewById(R.id.tv_accept).performClick();
         AppTest.await(() -> frag(home, "MAP") != null);
@@ -78,6 +88,7 @@ public class TimerFragmentTest {
         next.findViewById(R.id.tv_accept).performClick();
         Offer.idle();
         assertNotNull(frag(next, "MAP"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(((TimerFragment) frag(next, "TIMER")).mediaPlayer).getState());
         assertEquals("pending", AppTest.SERVER.booking(late).get("status"));
     }
 }
