@@ -29,16 +29,16 @@ public class SharedPref {
      * (location, locale, booking id, notification) survives.
      */
     public void clearUserIdPref(){
-        // Mode 0 is Context.MODE_PRIVATE. Every call here opens one of the two files by name, so
-        // separate instances share the same data.
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        // Every call here opens one of the two files by name, so separate instances share the
+        // same data.
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear();
         editor.commit();
     }
 
     public void saveUserId(String userid) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("user_id", userid);
         editor.commit();
@@ -49,85 +49,85 @@ public class SharedPref {
      * string getters behave the same, except getNotificationSoundUri.
      */
     public String getUserId() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("user_id", "");
         return response;
     }
 
     public void savePhoneNumber(String phone) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("phone", phone);
         editor.commit();
     }
 
     public String getPhoneNumber() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("phone", "");
         return response;
     }
 
     public void saveStatus(String status) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("status", status);
         editor.commit();
     }
 
     public String getStatus() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("status", "");
         return response;
     }
 
     public void saveAddress(String address) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("address", address);
         editor.commit();
     }
 
     public String getAddress() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("address", "");
         return response;
     }
 
     public void saveEmail(String email) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("email", email);
         editor.commit();
     }
 
     public String getEmail() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("email", "");
         return response;
     }
 
     public void saveCompanyName(String company) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("company", company);
         editor.commit();
     }
 
     public String getCompanyName() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("company", "");
         return response;
     }
 
     public void saveUserName(String name) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("name", name);
         editor.commit();
     }
 
     public String getUserName() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("name", "");
         return response;
     }
@@ -135,53 +135,53 @@ public class SharedPref {
 
 
     public void saveTripStatus(String tripStatus) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("tripStatus", tripStatus);
         editor.commit();
     }
 
     public String getTripStatus() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("tripStatus", "");
         return response;
     }
 
     public void savePicPath(String picPath) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("pic", picPath);
         editor.commit();
     }
 
     public String getPicPath() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("pic", "");
         return response;
     }
 
     public void saveDrivingLicence(String dl) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("dl", dl);
         editor.commit();
     }
 
     public String getDrivingLicence() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("dl", "");
         return response;
     }
 
     public void saveCity(String city) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("city", city);
         editor.commit();
     }
 
     public String getCity() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("city", "");
         return response;
     }
@@ -190,33 +190,33 @@ public class SharedPref {
      * Kept in "USER_ID", so clearUserIdPref removes it along with the profile.
      */
     public void saveDeviceId(String deviceId) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("deviceId", deviceId);
         editor.commit();
     }
 
     public String getDeviceId() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("deviceId", "");
         return response;
     }
 
     public void saveDevicePush(String devicePush) {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("devicePush", devicePush);
         editor.commit();
     }
 
     public String getDevicePush() {
-        SharedPreferences pref = context.getSharedPreferences("USER_ID", 0);
+        SharedPreferences pref = context.getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         String response = pref.getString("devicePush", "");
         return response;
     }
 
     public void saveCurrentDeviceLat(String lat) {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("lat", lat);
         editor.commit();
@@ -227,13 +227,13 @@ public class SharedPref {
      * always get a parseable number string.
      */
     public String getCurrentDeviceLat() {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         String response = pref.getString("lat", "12.9715987");
         return response;
     }
 
     public void saveCurrentDeviceLang(String lang) {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("lang", lang);
         editor.commit();
@@ -243,7 +243,7 @@ public class SharedPref {
      * Pairs with getCurrentDeviceLat and likewise never returns "" before the first save.
      */
     public String getCurrentDeviceLang() {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         String response = pref.getString("lang", "77.5945627");
         return response;
     }
@@ -254,7 +254,7 @@ public class SharedPref {
      */
     public void storeRegistrationId(Context context, String regId) {
         String REG_ID = "regId";
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(REG_ID, regId);
         editor.commit();
@@ -262,7 +262,7 @@ public class SharedPref {
 
     public String getRegistrationId() {
         String REG_ID = "regId";
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         String response = pref.getString(REG_ID, "");
         return response;
     }
@@ -272,20 +272,20 @@ public class SharedPref {
      */
     public int getRegisteredVersion() {
         String APP_VERSION = "appVersion";
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         int response = pref.getInt(APP_VERSION, Integer.MIN_VALUE);
         return response;
     }
 
     public void saveGcmRegisteredToServer(boolean status) {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("GcmRegistered", status);
         editor.commit();
     }
 
     public boolean saveNotificationUri(String soundName) {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("soundname", soundName);
         editor.commit();
@@ -297,7 +297,7 @@ public class SharedPref {
      * Uri.
      */
     public String getNotificationSoundUri() {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         String response = pref.getString("soundname", null);
         return response;
     }
@@ -309,21 +309,21 @@ public class SharedPref {
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
         long now = c.getTimeInMillis();
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("notificationTime", now);
         editor.commit();
     }
 
     public void saveNotification(String notification) {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("notificationMsg", notification);
         editor.commit();
     }
 
     public String getNotificationMessage() {
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         String response = pref.getString("notificationMsg", "");
         return response;
     }
@@ -376,13 +376,13 @@ public class SharedPref {
      * Stored in "GLOBAL_PREF", so the chosen locale survives clearUserIdPref.
      */
     public void saveSelectedLocal(String code){
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("code", code);
         editor.commit();
     }
     public String getSelectedLocal(){
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         String response = pref.getString("code","");
         return response;
     }
@@ -392,13 +392,13 @@ public class SharedPref {
      * or read as "" to detect no booking.
      */
     public void saveBookingId(String code){
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("b_id", code);
         editor.commit();
     }
     public String getBookingId(){
-        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", 0);
+        SharedPreferences pref = context.getSharedPreferences("GLOBAL_PREF", Context.MODE_PRIVATE);
         String response = pref.getString("b_id","");
         return response;
     }
