@@ -419,7 +419,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      [*****************STORES CUSTOMER DETAILS AND SHOWS RIDE MAP          *********************]
      */
     public void getCustomerDetails(ArrayList<CustomerDetails> customerDetailsArrList){
-        customerDetailsArrayList = new ArrayList<CustomerDetails>();
         // The caller's list is kept by reference, not copied. Later changes by the caller show
         // through getDataForCustomer.
         customerDetailsArrayList = customerDetailsArrList;

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -302,8 +301,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                                 else
                                     CommonUtil.toastMethod(activityRef,activityRef.getResources().getString(R.string.please_check_details));
 
-                            } catch (Exception localException) {
-                                localException.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             if (dialog.isShowing())
                             dialog.dismiss();
@@ -540,7 +539,6 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 iv_menu_profile.setImageBitmap(null);
                 iv_menu_profile.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                new BitmapDrawable(getResources(), savedBitmap);
                 Log.v("BITMAP", "" + savedBitmap);
                 iv_menu_profile.setImageBitmap(savedBitmap);
                 // Built from the compressed file and the rotated bitmap.

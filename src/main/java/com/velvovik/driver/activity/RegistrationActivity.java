@@ -276,7 +276,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            new View(this);
             View view = getLayoutInflater().inflate(R.layout.country_list_view, null);
             builder.setView(view);
             ListView countryListview = (ListView) view.findViewById(R.id.countryListViewId);

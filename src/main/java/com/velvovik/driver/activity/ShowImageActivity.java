@@ -34,6 +34,5 @@ public class ShowImageActivity extends Activity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 }

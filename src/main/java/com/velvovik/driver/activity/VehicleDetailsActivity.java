@@ -22,7 +22,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.velvovik.driver.R;
 import com.velvovik.driver.globalconstants.GlobalConstants;
 import com.velvovik.driver.model.Makes;
-import com.velvovik.driver.model.Models;
 import com.velvovik.driver.model.Services;
 import com.velvovik.driver.model.Years;
 import com.velvovik.driver.network.ApiConstants;
@@ -127,7 +126,7 @@ public class VehicleDetailsActivity extends AppCompatActivity implements View.On
         // Position indexes myVehicleMakesList directly because makesListStringArrayList was built
         // from that list in the same order, placeholder included, so the indexes line up.
         for (int i = 0; i < myVehicleMakesList.get(position).getModels().size(); i++) {
-            modelListStringArrayList.add(((Models) myVehicleMakesList.get(position).getModels().get(i)).getTitle());
+            modelListStringArrayList.add(myVehicleMakesList.get(position).getModels().get(i).getTitle());
          }
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spiner_item, modelListStringArrayList);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spiner_item);

@@ -48,7 +48,6 @@ import com.velvovik.driver.activity.HomeActivity;
 import com.velvovik.driver.model.CustomerDetails;
 import com.velvovik.driver.model.EstimateDetails;
 import com.velvovik.driver.model.ResModel;
-import com.velvovik.driver.model.Result;
 import com.velvovik.driver.network.ApiConstants;
 import com.velvovik.driver.network.ApiRequestParam;
 import com.velvovik.driver.services.MyFirebaseMessagingService;
@@ -594,11 +593,11 @@ if(flag.equalsIgnoreCase("completed")) {
 								// nCustomer and nDstination are replaced only when both
 								// coordinates of a pair are non-empty; otherwise they keep their
 								// previous values, which are null before the first response.
-								if(Validate.validString(((Result)reachedModel.getResult().get(0)).getSourceLat()) && Validate.validString(((Result)reachedModel.getResult().get(0)).getSourceLon())){
-									nCustomer= new LatLng(Double.parseDouble(((Result)reachedModel.getResult().get(0)).getSourceLat()),Double.parseDouble(((Result)reachedModel.getResult().get(0)).getSourceLon()));
+								if(Validate.validString(reachedModel.getResult().get(0).getSourceLat()) && Validate.validString(reachedModel.getResult().get(0).getSourceLon())){
+									nCustomer= new LatLng(Double.parseDouble(reachedModel.getResult().get(0).getSourceLat()),Double.parseDouble(reachedModel.getResult().get(0).getSourceLon()));
 								}
-								if(Validate.validString(((Result)reachedModel.getResult().get(0)).getDestinationLat()) && Validate.validString(((Result)reachedModel.getResult().get(0)).getDestinationLon())){
-									nDstination= new LatLng(Double.parseDouble(((Result)reachedModel.getResult().get(0)).getDestinationLat()),Double.parseDouble(((Result)reachedModel.getResult().get(0)).getDestinationLon()));
+								if(Validate.validString(reachedModel.getResult().get(0).getDestinationLat()) && Validate.validString(reachedModel.getResult().get(0).getDestinationLon())){
+									nDstination= new LatLng(Double.parseDouble(reachedModel.getResult().get(0).getDestinationLat()),Double.parseDouble(reachedModel.getResult().get(0).getDestinationLon()));
 								}
 
 								reloadMap(flag);
