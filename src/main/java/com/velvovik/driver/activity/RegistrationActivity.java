@@ -137,7 +137,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
         switch (v.getId()) {
             case R.id.tv_sign_in:
-                validateRegistrationDate();
+                validateRegistrationData();
                 break;
             case R.id.edt_country:
                 String countryListPath = "countries.json";
@@ -224,7 +224,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     // VALIDATION ON REGISTRATION SCREEN
-    private void validateRegistrationDate() {
+    private void validateRegistrationData() {
         // Checks run in order and only the first failure is shown. All six trimmed fields must be
         // non-empty. The phone must be exactly 8 characters ("12345678" passes, "1234567" fails),
         // with no digit check. The password must be at least 3 characters after trimming. Country
