@@ -62,7 +62,7 @@ public class VehicleDetailsActivity extends AppCompatActivity implements View.On
      * Each is empty while no real (non-placeholder) choice is picked; validateVehicleData rejects
      * any empty one.
      */
-    String make = "",model = "",year = "",services = "";;
+    String make = "",model = "",year = "",services = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
