@@ -7,10 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velvovik.driver.R;
@@ -115,9 +113,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonUtil.toastMethod(activityRef, getResources().getString(R.string.err_somthng_wrong));
-                if (error instanceof NoConnectionError) {
-                } else if (error instanceof TimeoutError) {
-                }
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjReq, "json_obj_req");
